@@ -1,0 +1,6 @@
+package me.lanrorex.casino.data
+
+/**
+ * Each instance gets its own empty mutable list by default.
+ */
+data class SaveDataFile(val buttons: MutableList<SaveButton> = arrayListOf())
