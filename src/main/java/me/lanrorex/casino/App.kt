@@ -67,7 +67,7 @@ class App : JavaPlugin() {
             val reader = FileReader(bannersFile, Charsets.UTF_8)
             val bla = gson.fromJson(reader, BannerData::class.java)
             println(bla.banners)
-            banners = bla.banners
+            banners = bla.banners.toMutableMap()
         }
 
         // Banners are loaded before buttons because loadCasinoButton picks from banners, and
@@ -139,6 +139,7 @@ class App : JavaPlugin() {
             val banData = this.blockData as Directional
             // Banners face the opposite way of bannerFace.
             banData.facing = saveButton.bannerFace.oppositeFace
+            state1.update()
             this.setBlockData(banData)
         }
 
@@ -171,7 +172,7 @@ class App : JavaPlugin() {
             val data = config.getObject("banners", BannerData::class.java)
 
             if (data != null) {
-                banners = data.banners
+                banners = data.banners.toMutableMap()
             }
 
         } catch (e: Exception) {

@@ -75,13 +75,13 @@ class RollingTask(private val casinoData: CasinoData, private val player: Player
         if (steps == 0) {
             this.cancel()
             // Clearing the flag lets this casino start a new roll.
-            casinoData.rolling = false
+            casinoData.isRolling = false
 
             // nextInt gives 0..99, so chance is a percentage. With chance 25, 25 of 100 values
             // win. At 0 or below a roll never wins, and at 100 or above it always wins.
             if (Random.nextInt(0, 100) < casinoData.data.chance) {
                 player.sendMessage(message("messages.win").replace("%money%", casinoData.data.jackpot.toString()))
-                econ.depositPlayer(player, casinoData.data.jackpot)
+                econ.depositPlayer(player, casinoData.data.jackpot.toDouble())
 
                 if (app.config.getBoolean("settings.broadcastWin")) {
                     app.server.onlinePlayers.forEach {

@@ -284,7 +284,7 @@ class CasinoCommand : BaseCommand() {
         val meta = item.itemMeta as BannerMeta
 
         banners[id] = ConfigBanner(
-            item.type.name.split("_")[0] + "_WALL_BANNER",
+            item.type.name.replace("_BANNER", "_WALL_BANNER"),
             meta.patterns
         )
 

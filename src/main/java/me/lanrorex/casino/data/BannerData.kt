@@ -11,4 +11,13 @@ data class BannerData(val banners: Map<String, ConfigBanner> = linkedMapOf()) : 
                 "banners" to banners
         )
     }
+
+    companion object {
+        /**
+         * Called by the config for a map tagged with this class; its banners are already built.
+         */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun deserialize(map: Map<String, Any>) = BannerData(map["banners"] as Map<String, ConfigBanner>)
+    }
 }

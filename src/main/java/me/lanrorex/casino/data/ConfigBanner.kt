@@ -13,4 +13,10 @@ data class ConfigBanner(val type: String, val patterns: List<Pattern>) : Configu
                 "patterns" to patterns
         )
     }
+
+    companion object {
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun deserialize(map: Map<String, Any>) = ConfigBanner(map["type"] as String, map["patterns"] as List<Pattern>)
+    }
 }

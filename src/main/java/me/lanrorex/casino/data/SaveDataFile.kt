@@ -3,4 +3,4 @@ package me.lanrorex.casino.data
 /**
  * Each instance gets its own empty mutable list by default.
  */
-data class SaveDataFile(val buttons: MutableList<SaveButton> = arrayListOf())
+data class SaveDataFile(val buttons: List<SaveButton> = arrayListOf())

@@ -28,7 +28,7 @@ class PlayerHandler : Listener {
         // Set before withdrawing so further presses on this casino return at the isRolling check.
         casino.isRolling = true
 
-        econ.withdrawPlayer(player, casino.data.bet)
+        econ.withdrawPlayer(player, casino.data.bet.toDouble())
 
         // First run immediately, then every 2 server ticks.
         RollingTask(casino, player).runTaskTimer(app, 0, 2)

@@ -1,0 +1,10 @@
+// Stand-in for ACF: the CommandCompletion annotation.
+package co.aikar.commands.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface CommandCompletion {
+    String value();
+}

@@ -1,0 +1,12 @@
+// Stand-in for Vault: the economy service that an economy plug-in provides.
+package net.milkbowl.vault.economy;
+
+import org.bukkit.OfflinePlayer;
+
+public interface Economy {
+    double getBalance(OfflinePlayer player);
+
+    void withdrawPlayer(OfflinePlayer player, double amount);
+
+    void depositPlayer(OfflinePlayer player, double amount);
+}

@@ -1,0 +1,63 @@
+// Stand-in for the Bukkit API (host): a point in a world, with yaw and pitch.
+package org.bukkit;
+
+import java.util.Objects;
+import org.bukkit.block.Block;
+
+public class Location {
+    private final World world;
+    private double x, y, z;
+    private final float yaw, pitch;
+
+    public Location(World world, double x, double y, double z, float yaw, float pitch) {
+        this.world = world;
+        this.x = x;
+        this.y = y;
+        this.z = z;
+        this.yaw = yaw;
+        this.pitch = pitch;
+    }
+
+    public World getWorld() { return world; }
+    public double getX() { return x; }
+    public double getY() { return y; }
+    public double getZ() { return z; }
+    public float getYaw() { return yaw; }
+    public float getPitch() { return pitch; }
+
+    public Block getBlock() {
+        return world.getBlockAt((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
+    }
+
+    @Override
+    public Location clone() {
+        return new Location(world, x, y, z, yaw, pitch);
+    }
+
+    public Location add(double x, double y, double z) {
+        this.x += x;
+        this.y += y;
+        this.z += z;
+        return this;
+    }
+
+    public Location toCenterLocation() {
+        return new Location(world, Math.floor(x) + 0.5, Math.floor(y) + 0.5, Math.floor(z) + 0.5, yaw, pitch);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Location l && world == l.world && x == l.x && y == l.y && z == l.z
+                && yaw == l.yaw && pitch == l.pitch;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(world.getName(), x, y, z, yaw, pitch);
+    }
+
+    @Override
+    public String toString() {
+        return world.getName() + " " + x + " " + y + " " + z;
+    }
+}
