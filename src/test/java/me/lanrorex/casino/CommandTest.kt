@@ -47,7 +47,7 @@ class CommandTest {
 
     @Test
     fun `changefacing turns the banners of the next roll`() {
-        val out = serve(dir, CASINO + "face EAST\n/casino settings changefacing c\nmoney 5000\nclick 0 64 0\nwait 40\nblock 0 66 -1")
+        val out = serve(dir, CASINO + "face EAST\n/casino settings changefacing c\n/casino settings setchance c 0\nmoney 5000\nclick 0 64 0\nwait 40\nblock 0 66 -1")
         assertEquals("WEST", savedCasinos(dir)[0].asJsonObject["bannerFace"].asString)
         assertHas(out, "[block] RED_WALL_BANNER facing EAST")
     }

@@ -13,6 +13,8 @@ class RollTest {
     @Test
     fun `a loss grows the jackpot, a win pays it and puts it back`() {
         val out = serve(dir, CASINO + """
+            hold BLUE_BANNER
+            /casino utils savebanner blue
             money 5000
             /casino settings setchance c 0
             click 0 64 0
