@@ -31,7 +31,7 @@ import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class Main {
-    /** The economy that an economy plug-in would register with Vault: a balance a player. */
+    /** The economy that an economy plug-in registers with Vault: a balance a player. */
     static class Bank implements Economy {
         final Map<String, Double> balances = new HashMap<>();
 

@@ -1,5 +1,4 @@
-// Stand-in for the Bukkit API (host): the stand-in server, with one world, two online players,
-// the plug-in and services managers, the commands, and a scheduler that runs by tick.
+// Stand-in for the Bukkit API (host): the server, with one world, two players, the commands and a scheduler.
 package org.bukkit;
 
 import java.util.ArrayList;

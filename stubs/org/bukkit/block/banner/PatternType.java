@@ -2,5 +2,5 @@
 package org.bukkit.block.banner;
 
 public enum PatternType {
-    BASE, BORDER, CIRCLE, CREEPER, CROSS, FLOWER, RHOMBUS, SKULL, STRIPE_BOTTOM, STRIPE_CENTER, STRIPE_TOP
+    BORDER, CIRCLE, CREEPER, CROSS, FLOWER, SKULL
 }

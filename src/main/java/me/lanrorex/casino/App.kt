@@ -57,15 +57,17 @@ class App : JavaPlugin() {
 
         val bannersFile = File("${app.dataFolder.path}/banners.json")
 
-        // A missing file gets a default BannerData written, and banners keeps its current value.
+        // A missing file gets the config's banners, which are then written to it.
         if (!bannersFile.exists()) {
             bannersFile.createNewFile()
+            updateAirDropsConfig()
             val writer = FileWriter(bannersFile, Charsets.UTF_8)
-            writer.write(gson.toJson(BannerData()))
+            writer.write(gson.toJson(BannerData(banners)))
             writer.close()
         } else {
             val reader = FileReader(bannersFile, Charsets.UTF_8)
             val bla = gson.fromJson(reader, BannerData::class.java)
+            reader.close()
             println(bla.banners)
             banners = bla.banners.toMutableMap()
         }
@@ -82,6 +84,7 @@ class App : JavaPlugin() {
         } else {
             val reader = FileReader(dataFile, Charsets.UTF_8)
             val saveDataFile = gson.fromJson(reader, SaveDataFile::class.java)
+            reader.close()
 
             saveDataFile.buttons.forEach {
                 loadCasinoButton(it)
@@ -95,6 +98,8 @@ class App : JavaPlugin() {
         loadedCasinos.forEach {
             DHAPI.removeHologram(it.hologramId)
         }
+        // A start without an economy loads none, and data.json is kept.
+        if (loadedCasinos.isEmpty()) return
 
         val dataFile = File("${app.dataFolder.path}/data.json")
 

@@ -132,20 +132,20 @@ class RollingTask(private val casinoData: CasinoData, private val player: Player
                 // A losing bet grows the pot. For example, a jackpot of 100 with a bet of 10
                 // becomes 110.
                 casinoData.data.jackpot += casinoData.data.bet
-                val hologram = DHAPI.getHologram(casinoData.hologramId)
-                val holoText = app.config.getStringList("hologram")
-                DHAPI.setHologramLines(hologram, holoText.map {
-                    it.replace("%jackpot%", casinoData.data.jackpot.toString())
-                        .replace("%bet%", casinoData.data.bet.toString())
-                })
-                // The file is rewritten from scratch with every loaded casino, not just this one.
-                val dataFile = File("${app.dataFolder.path}/data.json")
-                FileWriter(dataFile, Charsets.UTF_8).apply {
-                    write(gson.toJson(SaveDataFile(loadedCasinos.map {
-                        it.data
-                    }.toList())))
-                }.close()
             }
+            val hologram = DHAPI.getHologram(casinoData.hologramId)
+            val holoText = app.config.getStringList("hologram")
+            DHAPI.setHologramLines(hologram, holoText.map {
+                it.replace("%jackpot%", casinoData.data.jackpot.toString())
+                    .replace("%bet%", casinoData.data.bet.toString())
+            })
+            // The file is rewritten from scratch with every loaded casino, not just this one.
+            val dataFile = File("${app.dataFolder.path}/data.json")
+            FileWriter(dataFile, Charsets.UTF_8).apply {
+                write(gson.toJson(SaveDataFile(loadedCasinos.map {
+                    it.data
+                }.toList())))
+            }.close()
         }
     }
 }

@@ -23,6 +23,7 @@ class RollTest {
             /casino settings setchance c 100
             click 0 64 0
             wait 40
+            holograms
             money
             block -1 66 -1
             block 0 66 -1
@@ -34,7 +35,6 @@ class RollTest {
             """)
         assertHas(
             out,
-            "[&6Казино, &eДжекпот: 1001000, &eСтавка: 1000]",
             "[to Steve] §aВы выиграли 1001000!",
             "[to Alex] §6Steve выиграл в казино 1001000!",
             "[money] Steve 1004000.0"

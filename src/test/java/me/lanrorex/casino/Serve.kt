@@ -14,8 +14,9 @@ look 0 64 0
 /casino set c
 """
 
-/** Starts the stand-in server as its own process in dir, types the lines, and returns all that it printed. */
+/** Starts the stand-in server as its own process in dir (banners.json empty at first), types the lines, returns its output. */
 fun serve(dir: File, lines: String, vararg options: String): String {
+    dataFile(dir, "banners.json").run { if (parentFile.mkdirs()) writeText("{}") }
     val java = File(System.getProperty("java.home"), "bin/java").path
     val command = listOf(java, "-cp", System.getProperty("java.class.path"), "standin.Main") + options
     val process = ProcessBuilder(command).directory(dir).redirectErrorStream(true).start()

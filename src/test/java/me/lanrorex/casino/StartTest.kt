@@ -12,20 +12,21 @@ class StartTest {
     lateinit var dir: File
 
     @Test
-    fun `start shows help, stop writes data json`() {
+    fun `start shows help and writes data json`() {
         val out = serve(dir, "/casino\n/casino help\nstop")
         assertHas(out, "Successful check system! Run plugin...")
         assertEquals(2, out.split("[to Steve] §6/casino set <имя> §7- создать казино").size - 1, out)
         assertTrue(dataFile(dir, "config.yml").exists())
-        assertEquals("{\n  \"banners\": {}\n}", dataFile(dir, "banners.json").readText())
         assertEquals(0, savedCasinos(dir).size())
     }
 
     @Test
-    fun `without an economy the plug-in disables itself`() {
+    fun `without an economy the plug-in disables itself and keeps data json`() {
+        serve(dir, CASINO)
         val out = serve(dir, "/casino help", "--no-economy")
         assertHas(out, "[SEVERE] [Casino] [Casino] - Disabled due to no Vault dependency found!", "Unknown line or command: /casino help")
         assertFalse(out.contains("§6/casino set"), out)
+        assertEquals(1, savedCasinos(dir).size())
     }
 
     @Test
@@ -41,10 +42,14 @@ class StartTest {
     }
 
     @Test
-    fun `reload takes the banners from config yml, twice`() {
+    fun `reload, twice, and a start with no banners json take the banners from config yml`() {
         val out = serve(dir, CASINO + "/casino reload\n/casino reload\nholograms\nblock 0 66 -1")
         assertEquals(2, out.split("[to Steve] §aКазино перезагружены.").size - 1, out)
         assertEquals(1, out.split("[hologram] casino-c").size - 1, out)
-        assertTrue(Regex("""\[block] (RED|BLUE)_WALL_BANNER facing NORTH\n""").containsMatchIn(out), out)
+        val banner = Regex("""\[block] (RED|BLUE)_WALL_BANNER facing NORTH\n""")
+        assertTrue(banner.containsMatchIn(out), out)
+        dataFile(dir, "banners.json").delete()
+        assertTrue(banner.containsMatchIn(serve(dir, "block 0 66 -1")))
+        assertHas(dataFile(dir, "banners.json").readText(), "RED_WALL_BANNER", "BLUE_WALL_BANNER")
     }
 }

@@ -92,6 +92,9 @@ class CasinoCommand : BaseCommand() {
         val find = loadedCasinos.firstOrNull { it.data.named == name }
         if (find != null) {
             DHAPI.removeHologram(find.hologramId)
+            find.data.oneBanner.block.setType(Material.AIR, false)
+            find.data.twoBanner.block.setType(Material.AIR, false)
+            find.data.threeBanner.block.setType(Material.AIR, false)
             loadedCasinos.remove(find)
         }
         // data.json is rewritten whether or not a casino matched the name.
@@ -133,6 +136,7 @@ class CasinoCommand : BaseCommand() {
         } else {
             val fileReader = FileReader(file, Charsets.UTF_8)
             val data = gson.fromJson(fileReader, SaveDataFile::class.java)
+            fileReader.close()
             data.buttons.forEach { app.loadCasinoButton(it) }
         }
         player.sendMessage(message("messages.reloaded"))
@@ -277,7 +281,7 @@ class CasinoCommand : BaseCommand() {
         }
         val item = player.inventory.itemInMainHand
         // A non-banner item in the main hand ends the command with no message.
-        if (!item.type.name.contains("_BANNER")) {
+        if (!item.type.name.endsWith("_BANNER")) {
             return
         }
         // The _BANNER name check above is what makes this cast hold.
