@@ -2,6 +2,7 @@ package me.lanrorex.casino
 
 import co.aikar.commands.BukkitCommandManager
 import com.google.common.collect.ImmutableList
+import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import eu.decentsoftware.holograms.api.DHAPI
 import java.io.File
@@ -16,12 +17,32 @@ import me.lanrorex.casino.data.SaveButton
 import me.lanrorex.casino.data.SaveDataFile
 import me.lanrorex.casino.handler.PlayerHandler
 import net.milkbowl.vault.economy.Economy
+import org.bukkit.ChatColor
 import org.bukkit.Location
 import org.bukkit.Material
 import org.bukkit.block.Banner
 import org.bukkit.block.data.Directional
 import org.bukkit.configuration.serialization.ConfigurationSerialization
 import org.bukkit.plugin.java.JavaPlugin
+
+lateinit var app: App
+lateinit var gson: Gson
+val loadedCasinos = mutableListOf<CasinoData>()
+lateinit var econ: Economy
+var banners = mutableMapOf<String, ConfigBanner>()
+
+/**
+ * Coordinates are cut toward zero by toInt, so x = -3.7 shows as -3 and not -4.
+ */
+fun Location.toChat(): String = "${this.x.toInt()} ${this.y.toInt()} ${this.z.toInt()}"
+
+/**
+ * Turns '&' colour codes into chat colours. A key missing from the config falls back to the
+ * default text.
+ */
+fun message(id: String, default: String = "nullable config value"): String =
+    ChatColor.translateAlternateColorCodes('&', app.config.getString(id) ?: default)
+fun configValue(id: String, default: Long = 0): Long = app.config.getLong(id, default)
 
 class App : JavaPlugin() {
 
