@@ -81,16 +81,16 @@ class App : JavaPlugin() {
         // A missing file gets the config's banners, which are then written to it.
         if (!bannersFile.exists()) {
             bannersFile.createNewFile()
-            updateAirDropsConfig()
+            updateBannersConfig()
             val writer = FileWriter(bannersFile, Charsets.UTF_8)
             writer.write(gson.toJson(BannerData(banners)))
             writer.close()
         } else {
             val reader = FileReader(bannersFile, Charsets.UTF_8)
-            val bla = gson.fromJson(reader, BannerData::class.java)
+            val bannerData = gson.fromJson(reader, BannerData::class.java)
             reader.close()
-            println(bla.banners)
-            banners = bla.banners.toMutableMap()
+            println(bannerData.banners)
+            banners = bannerData.banners.toMutableMap()
         }
 
         // Banners are loaded before buttons because loadCasinoButton picks from banners, and
@@ -160,39 +160,39 @@ class App : JavaPlugin() {
             // Material.valueOf throws on an unknown name, and a material whose block data is not
             // Directional makes the cast below throw.
             this.setType(Material.valueOf(banner.type), false)
-            val state1 = this.state as Banner
-            state1.setPatterns(banner.patterns)
+            val bannerState = this.state as Banner
+            bannerState.setPatterns(banner.patterns)
             val banData = this.blockData as Directional
             // Banners face the opposite way of bannerFace.
             banData.facing = saveButton.bannerFace.oppositeFace
-            state1.update()
+            bannerState.update()
             this.setBlockData(banData)
         }
 
         data.data.twoBanner.block.apply {
             this.setType(Material.valueOf(banner.type), false)
-            val state1 = this.state as Banner
-            state1.setPatterns(banner.patterns)
+            val bannerState = this.state as Banner
+            bannerState.setPatterns(banner.patterns)
             val banData = this.blockData as Directional
             banData.facing = saveButton.bannerFace.oppositeFace
-            state1.update()
+            bannerState.update()
             this.setBlockData(banData)
         }
 
         data.data.threeBanner.block.apply {
             this.setType(Material.valueOf(banner.type), false)
-            val state1 = this.state as Banner
-            state1.setPatterns(banner.patterns)
+            val bannerState = this.state as Banner
+            bannerState.setPatterns(banner.patterns)
             val banData = this.blockData as Directional
             banData.facing = saveButton.bannerFace.oppositeFace
-            state1.update()
+            bannerState.update()
             this.setBlockData(banData)
         }
 
         loadedCasinos.add(data)
     }
 
-    fun updateAirDropsConfig() {
+    fun updateBannersConfig() {
         try {
             // A null result keeps the current banners, and errors are only logged.
             val data = config.getObject("banners", BannerData::class.java)

@@ -123,7 +123,7 @@ class CasinoCommand : BaseCommand() {
         // Everything in memory is cleared before data.json is read, so buttons loaded below are
         // not added alongside stale entries.
         banners.clear()
-        app.updateAirDropsConfig()
+        app.updateBannersConfig()
         loadedCasinos.clear()
         val file = File(app.dataFolder.path + "/data.json")
         // With no file present, an empty SaveDataFile is written and no buttons are loaded.
