@@ -6,7 +6,6 @@ import java.io.File
 import java.io.FileWriter
 
 import kotlin.random.Random
-import kotlin.text.Charsets
 
 import me.lanrorex.casino.data.CasinoData
 import me.lanrorex.casino.data.SaveDataFile
@@ -144,7 +143,7 @@ class RollingTask(private val casinoData: CasinoData, private val player: Player
             FileWriter(dataFile, Charsets.UTF_8).apply {
                 write(gson.toJson(SaveDataFile(loadedCasinos.map {
                     it.data
-                }.toList())))
+                })))
             }.close()
         }
     }

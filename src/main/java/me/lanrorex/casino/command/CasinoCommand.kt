@@ -79,10 +79,7 @@ class CasinoCommand : BaseCommand() {
         // of casinos.
         val file = File(app.dataFolder.path + "/data.json")
         val fileWriter = FileWriter(file, Charsets.UTF_8)
-        val sD = SaveDataFile(loadedCasinos.map {
-            it.data
-        })
-        fileWriter.write(gson.toJson(sD))
+        fileWriter.write(gson.toJson(SaveDataFile(loadedCasinos.map { it.data })))
         fileWriter.close()
     }
 
@@ -100,10 +97,7 @@ class CasinoCommand : BaseCommand() {
         // data.json is rewritten whether or not a casino matched the name.
         val file = File(app.dataFolder.path + "/data.json")
         val fileWriter = FileWriter(file, Charsets.UTF_8)
-        val sD = SaveDataFile(loadedCasinos.map {
-            it.data
-        })
-        fileWriter.write(gson.toJson(sD))
+        fileWriter.write(gson.toJson(SaveDataFile(loadedCasinos.map { it.data })))
         fileWriter.close()
         player.sendMessage(message("messages.removed"))
     }
@@ -163,10 +157,7 @@ class CasinoCommand : BaseCommand() {
         }
         val file = File(app.dataFolder.path + "/data.json")
         val fileWriter = FileWriter(file, Charsets.UTF_8)
-        val sD = SaveDataFile(loadedCasinos.map {
-            it.data
-        })
-        fileWriter.write(gson.toJson(sD))
+        fileWriter.write(gson.toJson(SaveDataFile(loadedCasinos.map { it.data })))
         fileWriter.close()
         player.sendMessage(message("messages.updated"))
     }
@@ -188,10 +179,7 @@ class CasinoCommand : BaseCommand() {
         }
         val file = File(app.dataFolder.path + "/data.json")
         val fileWriter = FileWriter(file, Charsets.UTF_8)
-        val sD = SaveDataFile(loadedCasinos.map {
-            it.data
-        })
-        fileWriter.write(gson.toJson(sD))
+        fileWriter.write(gson.toJson(SaveDataFile(loadedCasinos.map { it.data })))
         fileWriter.close()
         player.sendMessage(message("messages.updated"))
     }
@@ -205,10 +193,7 @@ class CasinoCommand : BaseCommand() {
         }
         val file = File(app.dataFolder.path + "/data.json")
         val fileWriter = FileWriter(file, Charsets.UTF_8)
-        val sD = SaveDataFile(loadedCasinos.map {
-            it.data
-        })
-        fileWriter.write(gson.toJson(sD))
+        fileWriter.write(gson.toJson(SaveDataFile(loadedCasinos.map { it.data })))
         fileWriter.close()
         player.sendMessage(message("messages.updated"))
     }
@@ -238,10 +223,7 @@ class CasinoCommand : BaseCommand() {
             }
             val file = File(app.dataFolder.path + "/data.json")
             val fileWriter = FileWriter(file, Charsets.UTF_8)
-            val sD = SaveDataFile(loadedCasinos.map {
-                it.data
-            })
-            fileWriter.write(gson.toJson(sD))
+            fileWriter.write(gson.toJson(SaveDataFile(loadedCasinos.map { it.data })))
             fileWriter.close()
             player.sendMessage(message("messages.updated"))
         } catch (exception: Exception) {
@@ -261,10 +243,7 @@ class CasinoCommand : BaseCommand() {
             }
             val file = File(app.dataFolder.path + "/data.json")
             val fileWriter = FileWriter(file, Charsets.UTF_8)
-            val sD = SaveDataFile(loadedCasinos.map {
-                it.data
-            })
-            fileWriter.write(gson.toJson(sD))
+            fileWriter.write(gson.toJson(SaveDataFile(loadedCasinos.map { it.data })))
             fileWriter.close()
             player.sendMessage(message("messages.updated"))
         } catch (exception: Exception) {
@@ -295,8 +274,7 @@ class CasinoCommand : BaseCommand() {
         // The whole banners map is written, replacing banners.json.
         val file = File(app.dataFolder.path + "/banners.json")
         val fileWriter = FileWriter(file, Charsets.UTF_8)
-        val sD = BannerData(banners)
-        fileWriter.write(gson.toJson(sD))
+        fileWriter.write(gson.toJson(BannerData(banners)))
         fileWriter.close()
         player.sendMessage(message("messages.updated"))
     }
